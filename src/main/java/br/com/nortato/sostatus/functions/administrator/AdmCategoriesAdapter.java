@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Category;
+import br.com.nortato.sostatus.utils.Constants;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.List;
 
@@ -115,6 +118,9 @@ class AdmCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void deleteCategory(Category categoryWithKey) {
+        // The live list drops the row when the database reports the removal.
+        FirebaseDatabase.getInstance().getReference(Constants.LOCATION_CATEGORIES)
+                .child(categoryWithKey.getId()).removeValue();
     }
 
     private static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

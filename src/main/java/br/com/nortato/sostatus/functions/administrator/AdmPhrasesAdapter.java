@@ -55,6 +55,7 @@ public class AdmPhrasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClickItemView(View v) {
 
                     Phrase item = (Phrase) v.getTag();
+                    ((AdminActivity) v.getContext()).openEditPhrase(item.getCategoryId(), item);
                 }
             });
             return viewHolder;
