@@ -22,9 +22,8 @@ public class AdminActivityTest extends AppTestCase {
 
     private AdminActivity activity;
 
-    private AdminActivity startAdmin() {
+    private void startAdmin() {
         activity = start(AdminActivity.class, null);
-        return activity;
     }
 
     private RecyclerView list() {
