@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the categories from the database and keeps the list updated while attached.
+ * Shows the categories from the database and keeps the list updated while attached. The
+ * administrator's list extends it with its own layout and adapter.
  */
 public class CategoriesFragment extends Fragment {
 
@@ -43,7 +44,7 @@ public class CategoriesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+        View view = inflater.inflate(layout(), container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refCategories = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_CATEGORIES);
@@ -60,6 +61,14 @@ public class CategoriesFragment extends Fragment {
         }
     }
 
+    protected int layout() {
+        return R.layout.fragment_recycler_view;
+    }
+
+    protected RecyclerView.Adapter newAdapter(Context context, List<Category> categories) {
+        return new CategoriesAdapter(context, categories);
+    }
+
     private ValueEventListener categoriesEventListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -71,7 +80,7 @@ public class CategoriesFragment extends Fragment {
                 category.setId(categorySnapshot.getKey());
                 listCategories.add(category);
             }
-            recyclerView.setAdapter(new CategoriesAdapter(context, listCategories));
+            recyclerView.setAdapter(newAdapter(context, listCategories));
         }
 
         @Override
