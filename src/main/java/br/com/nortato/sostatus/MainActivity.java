@@ -40,9 +40,21 @@ public class MainActivity extends AppCompatActivity {
         containerAd = (FrameLayout) findViewById(R.id.ad);
         fragmentManager = getFragmentManager();
         // Order matters: fragmentManager and containerAd must be assigned before the first
-        // fragment and the banner are created.
-        openCaterories();
+        // fragment and the banner are created. After a re-creation the restored fragment stays.
+        if (savedInstanceState == null) {
+            openCaterories();
+        } else {
+            ATUAL_FRAG = savedInstanceState.getInt("ATUAL_FRAG");
+            setTitle(savedInstanceState.getCharSequence("title"));
+        }
         criarAds();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ATUAL_FRAG", ATUAL_FRAG);
+        outState.putCharSequence("title", getTitle());
     }
 
     @Override

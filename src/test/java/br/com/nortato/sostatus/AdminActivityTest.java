@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -65,6 +66,25 @@ public class AdminActivityTest extends AppTestCase {
         assertEquals("Amor", title());
         assertEquals("Te amo", text(list(), 0, R.id.tv_texto));
         assertEquals("4", text(list(), 0, R.id.tv_count_share));
+    }
+
+    @Test
+    public void listsEveryPhraseBesideOneAdRow() {
+        category("c1", "Amor", ":)");
+        for (int i = 0; i < 11; i++) {
+            phrase("c1", "p" + (char) ('a' + i), "Frase " + i, 0);
+        }
+        startAdmin();
+        row(list(), 0).performClick();
+        idle();
+
+        RecyclerView.Adapter adapter = list().getAdapter();
+        assertEquals(12, adapter.getItemCount());
+        assertEquals("Frase 9", text(list(), 9, R.id.tv_texto));
+        assertEquals("Frase 10", text(list(), 11, R.id.tv_texto));
+        RecyclerView.ViewHolder ad = list().findViewHolderForAdapterPosition(10);
+        adapter.bindViewHolder(ad, 10);
+        assertEquals(1, ((ViewGroup) ad.itemView).getChildCount());
     }
 
     @Test
@@ -154,6 +174,23 @@ public class AdminActivityTest extends AppTestCase {
         Phrase stored = read("SOSTATUS/PHRASES/c1/p1").getValue(Phrase.class);
         assertEquals("Te adoro", stored.getPhrase());
         assertEquals(4, stored.getShareCount());
+    }
+
+    @Test
+    public void keepsTheScreenAndTypedTextWhenRecreated() {
+        category("c1", "Amor", ":)");
+        startAdmin();
+        row(list(), 0).performClick();
+        idle();
+        click(R.id.bt_new);
+        type(R.id.et_phrase, "Te amo");
+        activity = recreate();
+
+        assertEquals("Nova frase", title());
+        assertEquals("Te amo", ((EditText) activity.findViewById(R.id.et_phrase)).getText().toString());
+        activity.onBackPressed();
+        idle();
+        assertEquals("Amor", title());
     }
 
     @Test

@@ -55,6 +55,14 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** The last started activity as Android makes it anew, from its saved state, on a rotation. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate() {
+        ActivityController<?> controller = started.get(started.size() - 1).recreate();
+        idle();
+        return (T) controller.get();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

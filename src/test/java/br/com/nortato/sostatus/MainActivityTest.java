@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -61,6 +62,9 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("11", text(list, 0, R.id.tv_count_share));
         assertEquals("b", text(list, 1, R.id.tv_texto));
         assertEquals(0, adapter.getItemViewType(10));
+        RecyclerView.ViewHolder ad = list.findViewHolderForAdapterPosition(10);
+        adapter.bindViewHolder(ad, 10);
+        assertEquals(1, ((ViewGroup) ad.itemView).getChildCount());
         assertEquals("K", text(list, 11, R.id.tv_texto));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

@@ -95,6 +95,7 @@ public class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
+            viewHolder.view.removeAllViews();
             viewHolder.view.addView(adView);
         } else {
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Category;
@@ -184,6 +185,8 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
 
             } else {
                 Log.e("sem", "vazio");
+                // The category may have been emptied while shown.
+                recyclerView.setAdapter(null);
             }
             // Reached whether or not the snapshot had children.
             dialog.dismiss();
@@ -191,6 +194,8 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onCancelled(DatabaseError firebaseError) {
+            dialog.dismiss();
+            Toast.makeText(context, R.string.erro_carregar, Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -218,6 +218,8 @@ public class AddFrasesHTMLFragment extends Fragment implements View.OnClickListe
      * time stamped just before the write. "Done" appears without waiting for the writes to finish.
      */
     private void save() {
+        // With no category read, there is nowhere to save.
+        if (categoryId == null) return;
         // Hiding the button means one load is written once. The next load shows it again.
         btSave.setVisibility(View.GONE);
         for (Phrase phrase : listPhrases) {

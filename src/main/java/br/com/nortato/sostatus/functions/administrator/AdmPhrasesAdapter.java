@@ -97,11 +97,12 @@ public class AdmPhrasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final AdRequest request = new AdRequest.Builder().build();
 
             adView.loadAd(request);
+            viewHolder.view.removeAllViews();
             viewHolder.view.addView(adView);
 
         } else {
-            // An ad takes the place of the phrase at that index rather than shifting the list.
-            // getItemCount stays items.size() either way.
+            // Ad positions hold empty placeholder Phrases that PhrasesAdministratorFragment inserts,
+            // so every phrase keeps a row. getItemCount stays items.size() either way.
             final Phrase item = items.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.itemView.setTag(item);

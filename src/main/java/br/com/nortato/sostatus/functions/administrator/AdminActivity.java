@@ -21,7 +21,7 @@ public class AdminActivity extends AppCompatActivity {
     public Category lastCategory;
     public static Parcelable lastCategoriesStatus;
     /**
-     * 0 means no screen yet. onCreate switches to CATEGORY_FRAG immediately.
+     * 0 means no screen yet. onCreate switches to CATEGORY_FRAG immediately, or restores it.
      */
     private int ATUAL_FRAG = 0;
     private int CATEGORY_FRAG = 1;
@@ -36,7 +36,22 @@ public class AdminActivity extends AppCompatActivity {
         setContentView(R.layout.activity_admin);
 
         fragmentManager = getFragmentManager();
-        openCaterories();
+        // After a re-creation the restored fragment stays, with the screen state saved below.
+        if (savedInstanceState == null) {
+            openCaterories();
+        } else {
+            ATUAL_FRAG = savedInstanceState.getInt("ATUAL_FRAG");
+            lastCategory = (Category) savedInstanceState.getSerializable("lastCategory");
+            setTitle(savedInstanceState.getCharSequence("title"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ATUAL_FRAG", ATUAL_FRAG);
+        outState.putSerializable("lastCategory", lastCategory);
+        outState.putCharSequence("title", getTitle());
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.Button;
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Phrase;
 import br.com.nortato.sostatus.utils.Constants;
+import br.com.nortato.sostatus.utils.Utils;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -83,6 +84,12 @@ public class PhrasesAdministratorFragment extends Fragment implements View.OnCli
                 Phrase phrase = phraseSnapshot.getValue(Phrase.class);
                 phrase.setId(phraseSnapshot.getKey());
                 listPhrases.add(phrase);
+            }
+            // Empty phrases reserve the positions where the adapter shows ads, as in PhrasesFragment.
+            if (!Utils.removeAds()) {
+                for (int position : new int[]{10, 25, 50, 75, 100, 125, 150, 175, 200, 225}) {
+                    if (listPhrases.size() >= position) listPhrases.add(position, new Phrase());
+                }
             }
             recyclerView.setAdapter(new AdmPhrasesAdapter(context, listPhrases));
         }
