@@ -13,6 +13,7 @@ import br.com.nortato.sostatus.functions.CategoriesFragment;
 import br.com.nortato.sostatus.functions.PhrasesFragment;
 import br.com.nortato.sostatus.functions.administrator.AdminActivity;
 import br.com.nortato.sostatus.model.Category;
+import br.com.nortato.sostatus.utils.Constants;
 import br.com.nortato.sostatus.utils.Utils;
 
 import com.google.android.gms.ads.AdRequest;
@@ -113,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
         }
         AdView adViewBanner = new AdView(this);
         adViewBanner.setAdSize(AdSize.SMART_BANNER);
-        adViewBanner.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        adViewBanner.setAdUnitId(Constants.BANNER_AD);
         containerAd.addView(adViewBanner);
         // Requests from the device named in the nexus string resource are marked as test traffic.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.nexus)).build();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Phrase;
+import br.com.nortato.sostatus.utils.Constants;
 import br.com.nortato.sostatus.utils.Utils;
 
 import com.google.android.gms.ads.AdRequest;
@@ -54,8 +55,8 @@ public class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClickItemView(View itemView) {
                     Phrase phrase = (Phrase) itemView.getTag();
                     Intent share = new Intent(context, ShareActivity.class);
-                    // ShareActivity reads this Serializable extra under the same "phrase" key.
-                    share.putExtra("phrase", phrase);
+                    // ShareActivity reads this Serializable extra under the same PARAM_PHRASE key.
+                    share.putExtra(Constants.PARAM_PHRASE, phrase);
                     context.startActivity(share);
                 }
             });

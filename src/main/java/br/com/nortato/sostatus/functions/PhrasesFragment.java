@@ -16,6 +16,7 @@ import android.widget.Toast;
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Category;
 import br.com.nortato.sostatus.model.Phrase;
+import br.com.nortato.sostatus.utils.Constants;
 import br.com.nortato.sostatus.utils.Utils;
 
 import com.google.firebase.database.DataSnapshot;
@@ -45,7 +46,7 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
         PhrasesFragment fragment = new PhrasesFragment();
         Bundle args = new Bundle();
         // The category travels as a Serializable argument so it is available in onCreate.
-        args.putSerializable("category", categoryId);
+        args.putSerializable(Constants.PARAM_CATEGORY, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,7 +60,7 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Without arguments categoryId stays null, and loadPhrases would fail on getId().
         if (getArguments() != null) {
-            this.categoryId = (Category) getArguments().getSerializable("category");
+            this.categoryId = (Category) getArguments().getSerializable(Constants.PARAM_CATEGORY);
         }
         this.context = getActivity();
         setHasOptionsMenu(true);
@@ -86,7 +87,7 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
         // empty result.
         dialog = ProgressDialog.show(context, getString(R.string.aguarde), getString(R.string.carregando), true, true);
         // Phrases live under SOSTATUS/PHRASES/<category id>.
-        refPhrase = FirebaseDatabase.getInstance().getReference("SOSTATUS/PHRASES").child(categoryId.getId());
+        refPhrase = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_PHRASES).child(categoryId.getId());
         // A value listener fires once with the current data and again on every change, so the list
         // is rebuilt each time.
         refPhrase.addValueEventListener(phraseEventListener);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Phrase;
+import br.com.nortato.sostatus.utils.Constants;
 import br.com.nortato.sostatus.utils.PhraseUtils;
 import br.com.nortato.sostatus.utils.Utils;
 
@@ -34,9 +35,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         this.context = this;
-        // Set by PhrasesAdapter under the "phrase" key. init() reads it immediately, so it must be
+        // Set by PhrasesAdapter under the PARAM_PHRASE key. init() reads it immediately, so it must be
         // present.
-        this.phrase = (Phrase) getIntent().getSerializableExtra("phrase");
+        this.phrase = (Phrase) getIntent().getSerializableExtra(Constants.PARAM_PHRASE);
         init();
         // Must follow init(), which assigns cardViewAd.
         criarAd();

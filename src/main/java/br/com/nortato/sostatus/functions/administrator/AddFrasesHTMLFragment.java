@@ -20,6 +20,7 @@ import android.widget.Toast;
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Category;
 import br.com.nortato.sostatus.model.Phrase;
+import br.com.nortato.sostatus.utils.Constants;
 import br.com.nortato.sostatus.utils.DateUtils;
 
 import com.google.firebase.database.DataSnapshot;
@@ -104,7 +105,7 @@ public class AddFrasesHTMLFragment extends Fragment implements View.OnClickListe
 
     private void fillCategoriesSpinner() {
         // The categories are read once, so later database changes do not refresh the spinner.
-        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("SOSTATUS/CATEGORIES");
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_CATEGORIES);
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -224,7 +225,7 @@ public class AddFrasesHTMLFragment extends Fragment implements View.OnClickListe
         btSave.setVisibility(View.GONE);
         for (Phrase phrase : listPhrases) {
 
-            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("SOSTATUS/PHRASES").child(categoryId);
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_PHRASES).child(categoryId);
             phrase.setCategoryId(categoryId);
             phrase.setDateCreated(DateUtils.getActualDate().getTime());
             reference.push().updateChildren(phrase.toMap());

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import br.com.nortato.sostatus.R;
 import br.com.nortato.sostatus.model.Category;
 import br.com.nortato.sostatus.model.Phrase;
+import br.com.nortato.sostatus.utils.Constants;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -35,8 +36,8 @@ public class EditPhraseFragment extends Fragment implements View.OnClickListener
     public static EditPhraseFragment newInstance(String param1, Phrase param2) {
         EditPhraseFragment fragment = new EditPhraseFragment();
         Bundle args = new Bundle();
-        args.putString("category", param1);
-        args.putSerializable("phrase", param2);
+        args.putString(Constants.PARAM_CATEGORY, param1);
+        args.putSerializable(Constants.PARAM_PHRASE, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -47,8 +48,8 @@ public class EditPhraseFragment extends Fragment implements View.OnClickListener
         // Without arguments, categoryId and phraseUpdate stay null, yet startComponents and
         // savePhrase read both.
         if (getArguments() != null) {
-            categoryId = getArguments().getString("category");
-            phraseUpdate = (Phrase) getArguments().getSerializable("phrase");
+            categoryId = getArguments().getString(Constants.PARAM_CATEGORY);
+            phraseUpdate = (Phrase) getArguments().getSerializable(Constants.PARAM_PHRASE);
         }
         context = getActivity();
     }
@@ -84,7 +85,7 @@ public class EditPhraseFragment extends Fragment implements View.OnClickListener
     private void savePhrase() {
         // Targets PHRASES/categoryId/phraseId. updateChildren merges the map's fields into that
         // node instead of replacing it.
-        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("SOSTATUS/PHRASES").child(categoryId).child(phraseUpdate.getId());
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_PHRASES).child(categoryId).child(phraseUpdate.getId());
         phraseUpdate.setPhrase(etPhrase.getText().toString());
         reference.updateChildren(phraseUpdate.toMap());
 
