@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     private int PHRASE_FRAG = 2;
     private FragmentManager fragmentManager;
     private FrameLayout containerAd;
-    private Category lastCategoryOpenned;
+    private Category lastCategoryOpened;
     public static Parcelable lastCategoriesStatus;
 
     @Override
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         // Order matters: fragmentManager and containerAd must be assigned before the first
         // fragment and the banner are created. After a re-creation the restored fragment stays.
         if (savedInstanceState == null) {
-            openCaterories();
+            openCategories();
         } else {
             ATUAL_FRAG = savedInstanceState.getInt("ATUAL_FRAG");
             setTitle(savedInstanceState.getCharSequence("title"));
@@ -80,17 +80,17 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void openPhrases(Category categoryId) {
+    public void openPhrases(Category category) {
         // Replacing, rather than adding, keeps one fragment in the container. The state-loss
         // commit lets this run even after state was saved, but then the change is not restored.
-        fragmentManager.beginTransaction().replace(R.id.container, PhrasesFragment.newInstance(categoryId)).commitAllowingStateLoss();
-        this.lastCategoryOpenned = categoryId;
-        setTitle(categoryId.getName());
+        fragmentManager.beginTransaction().replace(R.id.container, PhrasesFragment.newInstance(category)).commitAllowingStateLoss();
+        this.lastCategoryOpened = category;
+        setTitle(category.getName());
         // Back now returns to the category list.
         this.ATUAL_FRAG = this.PHRASE_FRAG;
     }
 
-    public void openCaterories() {
+    public void openCategories() {
         fragmentManager.beginTransaction().replace(R.id.container, CategoriesFragment.newInstance()).commitAllowingStateLoss();
         setTitle(R.string.categories);
         this.ATUAL_FRAG = this.CATEGORY_FRAG;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         // From the phrase list, back reopens the categories; from the categories it falls through
         // to the default and leaves.
         if (this.ATUAL_FRAG == PHRASE_FRAG) {
-            openCaterories();
+            openCategories();
         } else {
             super.onBackPressed();
         }

@@ -50,7 +50,7 @@ class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.itemView.setTag(item);
         viewHolder.tvName.setText(item.getName());
-        viewHolder.tvEmoticom.setText(item.getEmoticon());
+        viewHolder.tvEmoticon.setText(item.getEmoticon());
     }
 
     @Override
@@ -82,7 +82,7 @@ class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ViewHolderCallback listener;
         TextView tvName;
-        TextView tvEmoticom;
+        TextView tvEmoticon;
 
         ViewHolder(View v, ViewHolderCallback callback) {
             super(v);
@@ -90,7 +90,7 @@ class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.listener = callback;
 
             tvName = (TextView) v.findViewById(R.id.tv_name);
-            tvEmoticom = (TextView) v.findViewById(R.id.tv_emoticon);
+            tvEmoticon = (TextView) v.findViewById(R.id.tv_emoticon);
 
             v.setOnClickListener(this);
         }

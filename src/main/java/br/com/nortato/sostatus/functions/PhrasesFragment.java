@@ -37,16 +37,16 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
 
     private RecyclerView recyclerView;
     private ProgressDialog dialog;
-    private Category categoryId;
+    private Category category;
     private int sortOrder;
     private Context context;
     private DatabaseReference refPhrase;
 
-    public static PhrasesFragment newInstance(Category categoryId) {
+    public static PhrasesFragment newInstance(Category category) {
         PhrasesFragment fragment = new PhrasesFragment();
         Bundle args = new Bundle();
         // The category travels as a Serializable argument so it is available in onCreate.
-        args.putSerializable(Constants.PARAM_CATEGORY, categoryId);
+        args.putSerializable(Constants.PARAM_CATEGORY, category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -58,9 +58,9 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments categoryId stays null, and loadPhrases would fail on getId().
+        // Without arguments category stays null, and loadPhrases would fail on getId().
         if (getArguments() != null) {
-            this.categoryId = (Category) getArguments().getSerializable(Constants.PARAM_CATEGORY);
+            this.category = (Category) getArguments().getSerializable(Constants.PARAM_CATEGORY);
         }
         this.context = getActivity();
         setHasOptionsMenu(true);
@@ -87,7 +87,7 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
         // empty result.
         dialog = ProgressDialog.show(context, getString(R.string.aguarde), getString(R.string.carregando), true, true);
         // Phrases live under SOSTATUS/PHRASES/<category id>.
-        refPhrase = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_PHRASES).child(categoryId.getId());
+        refPhrase = FirebaseDatabase.getInstance().getReference(Constants.LOCATION_PHRASES).child(category.getId());
         // A value listener fires once with the current data and again on every change, so the list
         // is rebuilt each time.
         refPhrase.addValueEventListener(phraseEventListener);
@@ -124,12 +124,12 @@ public class PhrasesFragment extends Fragment implements View.OnClickListener {
                 List<Phrase> listaPhrase = new ArrayList<>();
 
                 //getting all the phrases from snapshot
-                for (DataSnapshot categorySnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot phraseSnapshot : dataSnapshot.getChildren()) {
 
                     // The snapshot key becomes the phrase id, since the stored value does not
                     // carry it.
-                    Phrase phrase = categorySnapshot.getValue(Phrase.class);
-                    phrase.setId(categorySnapshot.getKey());
+                    Phrase phrase = phraseSnapshot.getValue(Phrase.class);
+                    phrase.setId(phraseSnapshot.getKey());
                     //adding phrase to our list
                     listaPhrase.add(phrase);
                 }

@@ -167,9 +167,9 @@ public class AddFrasesHTMLFragment extends Fragment implements View.OnClickListe
                         Log.e("url", url);
                         Document doc = Jsoup.connect(url).get();
                         // Each phrase on the page is the <p> text inside a <blockquote>
-                        Elements newsHeadlines = doc.getElementsByTag("blockquote");
+                        Elements blockquotes = doc.getElementsByTag("blockquote");
 
-                        for (Element el : newsHeadlines) {
+                        for (Element el : blockquotes) {
 
                             String frase = el.getElementsByTag("p").text();
 

@@ -38,7 +38,7 @@ public class AdminActivity extends AppCompatActivity {
         fragmentManager = getFragmentManager();
         // After a re-creation the restored fragment stays, with the screen state saved below.
         if (savedInstanceState == null) {
-            openCaterories();
+            openCategories();
         } else {
             ATUAL_FRAG = savedInstanceState.getInt("ATUAL_FRAG");
             lastCategory = (Category) savedInstanceState.getSerializable("lastCategory");
@@ -87,17 +87,17 @@ public class AdminActivity extends AppCompatActivity {
         if (ATUAL_FRAG == NEWPHRASE_FRAG) {
             openPhrases(lastCategory);
         } else if (ATUAL_FRAG == NEWCATEGORY_FRAG) {
-            openCaterories();
+            openCategories();
         } else if (ATUAL_FRAG == PHRASE_FRAG) {
-            openCaterories();
+            openCategories();
         } else if (ATUAL_FRAG == UPLOAD_FRAG) {
-            openCaterories();
+            openCategories();
         } else {
             super.onBackPressed();
         }
     }
 
-    public void openCaterories() {
+    public void openCategories() {
         fragmentManager.beginTransaction()
                 .replace(R.id.container, CategoriesAdministrator.newInstance())
                 .commit();
@@ -135,17 +135,17 @@ public class AdminActivity extends AppCompatActivity {
         ATUAL_FRAG = PHRASE_FRAG;
     }
 
-    public void openNewPhrase(String category) {
+    public void openNewPhrase(String categoryId) {
         fragmentManager.beginTransaction()
-                .replace(R.id.container, NewPhraseFragment.newInstance(category))
+                .replace(R.id.container, NewPhraseFragment.newInstance(categoryId))
                 .commit();
         setTitle(getString(R.string.new_phrase));
         ATUAL_FRAG = NEWPHRASE_FRAG;
     }
 
-    public void openEditPhrase(String category, Phrase phrase) {
+    public void openEditPhrase(String categoryId, Phrase phrase) {
         fragmentManager.beginTransaction()
-                .replace(R.id.container, EditPhraseFragment.newInstance(category, phrase))
+                .replace(R.id.container, EditPhraseFragment.newInstance(categoryId, phrase))
                 .commit();
         setTitle(getString(R.string.edit_phrase));
         // Shares the new-phrase state, so Back returns to lastCategory's phrases.

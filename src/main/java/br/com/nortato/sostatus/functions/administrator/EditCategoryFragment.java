@@ -65,6 +65,6 @@ public class EditCategoryFragment extends Fragment implements View.OnClickListen
             FirebaseDatabase.getInstance().getReference(Constants.LOCATION_CATEGORIES)
                     .child(category.getId()).updateChildren(category.toMap());
         }
-        ((AdminActivity) context).openCaterories();
+        ((AdminActivity) context).openCategories();
     }
 }

@@ -33,11 +33,11 @@ public class EditPhraseFragment extends Fragment implements View.OnClickListener
     private ProgressBar pbProgress;
     private Phrase phraseUpdate;
 
-    public static EditPhraseFragment newInstance(String param1, Phrase param2) {
+    public static EditPhraseFragment newInstance(String categoryId, Phrase phrase) {
         EditPhraseFragment fragment = new EditPhraseFragment();
         Bundle args = new Bundle();
-        args.putString(Constants.PARAM_CATEGORY, param1);
-        args.putSerializable(Constants.PARAM_PHRASE, param2);
+        args.putString(Constants.PARAM_CATEGORY, categoryId);
+        args.putSerializable(Constants.PARAM_PHRASE, phrase);
         fragment.setArguments(args);
         return fragment;
     }

@@ -72,7 +72,7 @@ public class NewCategoryFragment extends Fragment implements View.OnClickListene
     public void onClick(View view) {
         // The two checks are independent, and each button matches only its own id.
         if(view.getId() == this.btCancelar.getId()){
-            ((AdminActivity)context).openCaterories();
+            ((AdminActivity)context).openCategories();
         }
 
         if(view.getId() == this.btSalvar.getId()){
@@ -94,6 +94,6 @@ public class NewCategoryFragment extends Fragment implements View.OnClickListene
         DatabaseReference fireRef = databaseReference.push();
         fireRef.updateChildren(category.toMap());
 
-        ((AdminActivity)context).openCaterories();
+        ((AdminActivity)context).openCategories();
     }
 }
