@@ -70,9 +70,7 @@ public class AdmPhrasesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Each ad position has its own ad unit id. This chain must list the same positions as
             // getItemViewType, otherwise no unit id is set.
             NativeExpressAdView adView = new NativeExpressAdView(context);
-            adView.setAdSize(new AdSize(
-
-                    AdSize.FULL_WIDTH, 150));
+            adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 150));
 
             if (position == 10) adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
             else if (position == 25)
